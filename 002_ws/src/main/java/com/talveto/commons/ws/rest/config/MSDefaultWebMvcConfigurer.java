@@ -65,8 +65,7 @@ public abstract class MSDefaultWebMvcConfigurer extends WebMvcConfigurerAdapter 
 
     @Bean(name = "multipartResolver")
     public CommonsMultipartResolver getCommonsMultipartResolver() {
-        CommonsMultipartResolver resolver = new CommonsMultipartResolver();
-        return resolver;
+        return new CommonsMultipartResolver();
     }
 
     @Override
